@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's InputUtil: the key type MitaFen names.
+package net.minecraft;
+
+public class class_3675 {
+    public enum class_307 { field_1668 }
+}
