@@ -47,5 +47,6 @@ public class PearlInterceptor {
             }
         }
         enemyLandings.keySet().removeIf(uuid -> !currentPearls.contains(uuid));
+        PearlTracker.cleanup(List.copyOf(currentPearls));
     }
 }

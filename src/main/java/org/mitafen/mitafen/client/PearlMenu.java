@@ -95,7 +95,7 @@ public class PearlMenu extends class_437 {
                     curY += ITEM_H;
                     if (activeColorPicker == i) {
                         drawHSBPalette(context, x + 6, curY, mx, my);
-                        curY += 65;
+                        curY += 77;
                     }
                 }
                 curY += 2;
