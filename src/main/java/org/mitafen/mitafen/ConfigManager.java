@@ -35,18 +35,20 @@ public class ConfigManager {
         }
     }
 
-    public static void save(String name) {
+    public static boolean save(String name) {
         init();
         File file = new File(CONFIG_DIR.toFile(), name + ".json");
         // Only allow files directly inside the config folder
-        if (!CONFIG_DIR.toFile().equals(file.getParentFile())) return;
+        if (!CONFIG_DIR.toFile().equals(file.getParentFile())) return false;
         ConfigData data = new ConfigData();
 
         try (FileWriter writer = new FileWriter(file)) {
             GSON.toJson(data, writer);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public static boolean load(String name) {

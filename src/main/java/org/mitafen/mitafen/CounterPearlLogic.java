@@ -44,7 +44,7 @@ public class CounterPearlLogic {
             vY *= DRAG;
             vY -= GRAVITY;
 
-            if (curY <= targetY) break;
+            if (vY < 0 && curY <= targetY) break;
         }
         return curDist;
     }

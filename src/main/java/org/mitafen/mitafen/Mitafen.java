@@ -21,10 +21,10 @@ public class Mitafen implements ModInitializer {
                                     .then(class_2170.method_9244("name", StringArgumentType.string())
                                             .executes(context -> {
                                                 String name = StringArgumentType.getString(context, "name");
-                                                ConfigManager.save(name);
+                                                boolean success = ConfigManager.save(name);
 
                                                 context.getSource().method_9226(
-                                                        () -> class_2561.method_30163("§a[MitaFen] Config saved: " + name),
+                                                        () -> class_2561.method_30163(success ? "§a[MitaFen] Config saved: " + name : "§c[MitaFen] Error: Config '" + name + "' couldn't be saved!"),
                                                         false
                                                 );
                                                 return 1;
@@ -73,7 +73,7 @@ public class Mitafen implements ModInitializer {
                                             context.getSource().method_9226(
                                                     () -> class_2561.method_43470(" §7- §f" + name)
                                                             .method_27694(style -> style
-                                                                    .method_10958(new class_2558(class_2558.class_2559.field_11750, "/mitafen config load " + name))
+                                                                    .method_10958(new class_2558(class_2558.class_2559.field_11750, "/mitafen config load \"" + name + "\""))
                                                                     .method_10949(new class_2568(class_2568.class_5247.field_24342, class_2561.method_30163("Click to load " + name)))
                                                             ),
                                                     false

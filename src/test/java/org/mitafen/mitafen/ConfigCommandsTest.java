@@ -37,7 +37,7 @@ class ConfigCommandsTest {
         assertEquals(List.of("§c[MitaFen] Delete 'gone' failed. Maybe it doesn't exist."), Main.chat("/mitafen config delete gone"));
 
         Main.chat("/mitafen config save pvp");
-        assertEquals(List.of("§b[MitaFen] Your configs:", " §7- §fpvp  [click: /mitafen config load pvp]"), Main.chat("/mitafen config list"));
+        assertEquals(List.of("§b[MitaFen] Your configs:", " §7- §fpvp  [click: /mitafen config load \"pvp\"]"), Main.chat("/mitafen config list"));
         assertEquals(List.of("§6[MitaFen] Config 'pvp' succesfully deleted."), Main.chat("/mitafen config delete pvp"));
         assertTrue(Files.notExists(CONFIGS.resolve("pvp.json")));
     }

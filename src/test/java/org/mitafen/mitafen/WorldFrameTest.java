@@ -37,6 +37,12 @@ class WorldFrameTest {
         for (float[] v : marker) assertEquals(floor, v[1], 1e-3);
         assertTrue(marker.get(0)[2] > 1, "the marker lies ahead of the player");
 
+        scene.world().blocks.add(new class_238(new class_243(-8, 64, 4), new class_243(8, 120, 5)));
+        marker = coloured(Main.renderWorld(scene.client()), 0xFF123456).stream().filter(v -> v[6] == 100).toList();
+        assertEquals(4, marker.size());
+        for (float[] v : marker) assertEquals(4 - 0.01 - scene.player().method_33571().field_1350, v[2], 1e-3);
+        assertEquals(2 * PearlConfig.landMarkerSize, marker.get(1)[0] - marker.get(0)[0], 1e-3);
+
         scene.player().mainHand = class_1799.field_8037;
         scene.world().entities.remove(scene.ownPearl());
         Main.tick(scene.client());
@@ -61,6 +67,12 @@ class WorldFrameTest {
         frame = Main.renderWorld(scene.client());
         assertTrue(coloured(frame, 0xFF0A0B0C).isEmpty());
         assertTrue(coloured(frame, 0xFF123456).isEmpty());
+
+        scene.world().entities.remove(scene.ownPearl());
+        scene.world().entities.add(scene.otherPearl());
+        Main.tick(scene.client());
+        Main.renderWorld(scene.client());
+        assertEquals(0, PearlConfig.lastEntityTime, "another player's pearl is not timed as ours");
     }
 
     @Test
@@ -83,14 +95,23 @@ class WorldFrameTest {
     void theCounterPitchThrowsAsFarAsTheTarget() {
         class_1937 world = new class_1937();
         world.blocks.add(new class_238(new class_243(-64, 63, -64), new class_243(64, 64, 64)));
-        class_243 eye = new class_243(0, 65.62, 0), target = new class_243(0, 64, 30);
+        world.blocks.add(new class_238(new class_243(18, 64, -2), new class_243(22, 68, 2)));
+        class_243 eye = new class_243(0, 65.62, 0);
+        assertEquals(30, landing(world, eye, new class_243(0, 64, 30), 0).field_1350, 1.5);
+        class_243 raised = landing(world, eye, new class_243(20, 68, 0), -90);
+        assertEquals(20, raised.field_1352, 1.5);
+        assertEquals(68, raised.field_1351, 1e-6);
+    }
+
+    /** Where a pearl thrown from the eye with the counter pitch, in the given yaw, comes down. */
+    private static class_243 landing(class_1937 world, class_243 eye, class_243 target, float yaw) {
         float pitch = CounterPearlLogic.calculateRequiredPitch(eye, target);
         class_1684 pearl = new class_1684(world, null);
         pearl.setPos(eye);
-        pearl.velocity = class_243.method_1030(pitch, 0).method_1021(1.5);
+        pearl.velocity = class_243.method_1030(pitch, yaw).method_1021(1.5);
         PearlTracker.simulatePath(pearl);
         List<class_243> path = PearlTracker.pearlPaths.get(pearl.method_5667());
-        assertEquals(30, path.get(path.size() - 1).field_1350, 1.5);
+        return path.get(path.size() - 1);
     }
 
     @Test

@@ -20,6 +20,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1684;
 import net.minecraft.class_1802;
 import net.minecraft.class_1921;
+import net.minecraft.class_2350;
 import net.minecraft.class_238;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
@@ -138,7 +139,7 @@ public class MitafenClient implements ClientModInitializer {
                 class_243 pVel = client.field_1724.method_18798();
                 // 1.5倍基础初速度
                 class_243 velocity = rotationVec.method_1021(1.5).method_1031(pVel.field_1352, client.field_1724.method_24828() ? 0 : pVel.field_1351, pVel.field_1350);
-                drawPrediction(context, consumers, matrix, cam, startPos, velocity, true);
+                drawPrediction(context, consumers, matrix, cam, startPos, velocity, true, true);
             }
 
             context.world().method_18112().forEach(entity -> {
@@ -148,9 +149,9 @@ public class MitafenClient implements ClientModInitializer {
                     class_243 smoothPos = pearl.method_30950(tickDelta);
                     class_243 velocity = pearl.method_18798();
 
-                    // This runs for every pearl found, so with several pearls lastEntityTime holds
-                    // the value of the last one iterated.
-                    drawPrediction(context, consumers, matrix, cam, stablePos, velocity, false);
+                    // This runs for every pearl found, but only the player's own pearls set
+                    // lastEntityTime, so with several of them it holds the last one iterated.
+                    drawPrediction(context, consumers, matrix, cam, stablePos, velocity, false, pearl.method_24921() == client.field_1724);
 
                     if (PearlConfig.showTrail) {
                         class_4588 bridgeBuffer = consumers.getBuffer(class_1921.method_49042());
@@ -267,9 +268,10 @@ public class MitafenClient implements ClientModInitializer {
     /**
      * Steps a path from startPos in 0.2-tick increments until it hits an entity or block, or
      * reaches 1000 steps. It draws the path, records its duration for the HUD, and marks the
-     * landing when showLanding is on. isGhost marks the held-item preview.
+     * landing when showLanding is on. isGhost marks the held-item preview, and isOwn a path of the
+     * player's own pearl, the only one whose duration the HUD shows.
      */
-    private void drawPrediction(WorldRenderContext context, class_4597 consumers, Matrix4f matrix, class_243 cam, class_243 startPos, class_243 velocity, boolean isGhost) {
+    private void drawPrediction(WorldRenderContext context, class_4597 consumers, Matrix4f matrix, class_243 cam, class_243 startPos, class_243 velocity, boolean isGhost, boolean isOwn) {
         class_310 client = class_310.method_1551();
         double stepSize = 0.2;
         int maxIterations = 1000;
@@ -330,7 +332,7 @@ public class MitafenClient implements ClientModInitializer {
         double totalTimeSeconds = (double) (totalPoints * stepSize) / 20.0;
         if (isGhost) {
             PearlConfig.lastPredictedTime = totalTimeSeconds;
-        } else {
+        } else if (isOwn) {
             PearlConfig.lastEntityTime = totalTimeSeconds;
         }
 
@@ -499,9 +501,11 @@ public class MitafenClient implements ClientModInitializer {
         float s = PearlConfig.landMarkerSize;
         float[] rgb = PearlConfig.getRGB(PearlConfig.landColor);
         int r = (int) (rgb[0] * 255), g = (int) (rgb[1] * 255), blue = (int) (rgb[2] * 255);
-        // When method_10179() holds, the quad lies in the plane of constant x, otherwise in the
-        // plane of constant y. Either way each side is 2 × landMarkerSize.
-        if (hit.method_17780().method_10166().method_10179()) {
+        // The quad lies flat on the hit face: in the plane of constant z on a north or south face,
+        // of constant x on an east or west face, otherwise of constant y. Each side is 2 × landMarkerSize.
+        if (hit.method_17780().method_10166() == class_2350.class_2351.field_11051) {
+            vQuad(b, m, (float) p.field_1352 - s, (float) p.field_1351 - s, (float) p.field_1350, (float) p.field_1352 + s, (float) p.field_1351 - s, (float) p.field_1350, (float) p.field_1352 + s, (float) p.field_1351 + s, (float) p.field_1350, (float) p.field_1352 - s, (float) p.field_1351 + s, (float) p.field_1350, r, g, blue, alpha);
+        } else if (hit.method_17780().method_10166().method_10179()) {
             vQuad(b, m, (float) p.field_1352, (float) p.field_1351 - s, (float) p.field_1350 - s, (float) p.field_1352, (float) p.field_1351 + s, (float) p.field_1350 - s, (float) p.field_1352, (float) p.field_1351 + s, (float) p.field_1350 + s, (float) p.field_1352, (float) p.field_1351 - s, (float) p.field_1350 + s, r, g, blue, alpha);
         } else {
             vQuad(b, m, (float) p.field_1352 - s, (float) p.field_1351, (float) p.field_1350 - s, (float) p.field_1352 + s, (float) p.field_1351, (float) p.field_1350 - s, (float) p.field_1352 + s, (float) p.field_1351, (float) p.field_1350 + s, (float) p.field_1352 - s, (float) p.field_1351, (float) p.field_1350 + s, r, g, blue, alpha);
