@@ -68,7 +68,7 @@ public class MitafenClient implements ClientModInitializer {
         settingsKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.mitafen.settings",
                 class_3675.class_307.field_1668,
-                45,
+                GLFW.GLFW_KEY_MINUS,
                 "category.mitafen"));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
@@ -251,8 +251,7 @@ public class MitafenClient implements ClientModInitializer {
                 // in.
                 double mouseX = client.field_1729.method_1603() * (double) client.method_22683().method_4486() / (double) client.method_22683().method_4480();
                 double mouseY = client.field_1729.method_1604() * (double) client.method_22683().method_4502() / (double) client.method_22683().method_4507();
-                // GLFW reports 1 while the button is held.
-                if (GLFW.glfwGetMouseButton(client.method_22683().method_4490(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == 1) {
+                if (GLFW.glfwGetMouseButton(client.method_22683().method_4490(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS) {
                     // Dragging re-centres the box on the cursor each frame, but only while the
                     // cursor is inside the box. Moving faster than half the box per frame ends the
                     // drag.
@@ -521,8 +520,8 @@ public class MitafenClient implements ClientModInitializer {
             for (int j = 0; j < segments; j++) {
                 // Latitude runs from −π/2 to π/2 and longitude from 0 to 2π. With 30 segments that
                 // is 900 quads, and pos must already be camera-relative.
-                float lat0 = 3.1415927f * (-0.5f + (float) j / segments);
-                float lat1 = 3.1415927f * (-0.5f + (float) (j + 1) / segments);
+                float lat0 = (float) Math.PI * (-0.5f + (float) j / segments);
+                float lat1 = (float) Math.PI * (-0.5f + (float) (j + 1) / segments);
                 vQuad(buffer, matrix,
                         (float)(pos.field_1352 + Math.cos(lat0) * Math.cos(lng0) * radius), (float)(pos.field_1351 + Math.sin(lat0) * radius), (float)(pos.field_1350 + Math.cos(lat0) * Math.sin(lng0) * radius),
                         (float)(pos.field_1352 + Math.cos(lat0) * Math.cos(lng1) * radius), (float)(pos.field_1351 + Math.sin(lat0) * radius), (float)(pos.field_1350 + Math.cos(lat0) * Math.sin(lng1) * radius),

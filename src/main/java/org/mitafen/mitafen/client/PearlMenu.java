@@ -49,7 +49,7 @@ public class PearlMenu extends class_437 {
         this.method_25420(context, mouseX, mouseY, delta);
 
         // Stop all slider drags once the left mouse button is released
-        if (GLFW.glfwGetMouseButton(class_310.method_1551().method_22683().method_4490(), 0) == 0) {
+        if (GLFW.glfwGetMouseButton(class_310.method_1551().method_22683().method_4490(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_RELEASE) {
             draggingThickness = draggingSize = draggingMarkerSize = draggingCrosshairSize = draggingSpeed = false;
         }
 
@@ -181,10 +181,10 @@ public class PearlMenu extends class_437 {
         // The gradient toggle and speed slider sit below the color rows, after the same 2-pixel
         // spacer used when drawing.
         if (isHovered(mx, my, startX, colorY + 2, COL_W, ITEM_H)) { PearlConfig.useGradient = !PearlConfig.useGradient; return true; }
-        if (button == 0 && isHovered(mx, my, startX, colorY + ITEM_H + 2, COL_W, ITEM_H * 2)) { draggingSpeed = true; return true; }
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && isHovered(mx, my, startX, colorY + ITEM_H + 2, COL_W, ITEM_H * 2)) { draggingSpeed = true; return true; }
 
         int sX = startX + COL_W + GAP;
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             // Sliders don't return early; columns are 8 pixels apart, so no later column check can
             // also match.
             if (isHovered(mx, my, sX, contentY, COL_W, ITEM_H*2)) draggingThickness = true;
