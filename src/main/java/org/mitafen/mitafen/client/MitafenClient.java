@@ -4,9 +4,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
-import java.util.UUID;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
@@ -155,7 +153,6 @@ public class MitafenClient implements ClientModInitializer {
 
                     if (PearlConfig.showTrail) {
                         class_4588 bridgeBuffer = consumers.getBuffer(class_1921.method_49042());
-                        PearlConfig.getRGB(PearlConfig.trailColor);
                         // This bridges the interpolated draw position to the stable position the
                         // predicted path starts from, so the trail stays attached between ticks.
                         drawLineSegment(bridgeBuffer, matrix, cam, smoothPos, stablePos, 255, false, 0);
@@ -170,11 +167,7 @@ public class MitafenClient implements ClientModInitializer {
 
             // 反制准星渲染
             if (PearlConfig.counterPearlEnabled) {
-                java.util.Iterator<Map.Entry<UUID, class_243>> enemyIterator = PearlInterceptor.enemyLandings.entrySet().iterator();
-                while (enemyIterator.hasNext()) {
-                    Map.Entry<UUID, class_243> entry = enemyIterator.next();
-                    class_243 targetPos = entry.getValue();
-
+                for (class_243 targetPos : PearlInterceptor.enemyLandings.values()) {
                     class_243 startPos = client.field_1724.method_33571();
                     double dx = targetPos.field_1352 - startPos.field_1352;
                     double dz = targetPos.field_1350 - startPos.field_1350;
@@ -191,8 +184,7 @@ public class MitafenClient implements ClientModInitializer {
                     // and method_22909. These calls must stay paired inside the loop so each
                     // target starts from the same stack state.
                     stack.method_22903();
-                    class_243 camPos = context.camera().method_19326();
-                    stack.method_46416((float)(crosshairWorldPos.field_1352 - camPos.field_1352), (float)(crosshairWorldPos.field_1351 - camPos.field_1351), (float)(crosshairWorldPos.field_1350 - camPos.field_1350));
+                    stack.method_46416((float)(crosshairWorldPos.field_1352 - cam.field_1352), (float)(crosshairWorldPos.field_1351 - cam.field_1351), (float)(crosshairWorldPos.field_1350 - cam.field_1350));
                     stack.method_22907(class_7833.field_40716.rotationDegrees(-context.camera().method_19330()));
                     stack.method_22907(class_7833.field_40714.rotationDegrees(context.camera().method_19329()));
 
@@ -249,8 +241,8 @@ public class MitafenClient implements ClientModInitializer {
                 // The raw cursor position is rescaled by the method_4486/method_4480 and
                 // method_4502/method_4507 ratios so it matches the coordinates the box is drawn
                 // in.
-                double mouseX = client.field_1729.method_1603() * (double) client.method_22683().method_4486() / (double) client.method_22683().method_4480();
-                double mouseY = client.field_1729.method_1604() * (double) client.method_22683().method_4502() / (double) client.method_22683().method_4507();
+                double mouseX = client.field_1729.method_1603() * client.method_22683().method_4486() / client.method_22683().method_4480();
+                double mouseY = client.field_1729.method_1604() * client.method_22683().method_4502() / client.method_22683().method_4507();
                 if (GLFW.glfwGetMouseButton(client.method_22683().method_4490(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS) {
                     // Dragging re-centres the box on the cursor each frame, but only while the
                     // cursor is inside the box. Moving faster than half the box per frame ends the
@@ -328,7 +320,7 @@ public class MitafenClient implements ClientModInitializer {
 
         // The 0.2 step is a fraction of a tick and 20 ticks make a second. Example: 51 points give
         // 51 × 0.2 / 20 = 0.51 s. At the 1000-step cap there are 1001 points, about 10 s.
-        double totalTimeSeconds = (double) (totalPoints * stepSize) / 20.0;
+        double totalTimeSeconds = totalPoints * stepSize / 20.0;
         if (isGhost) {
             PearlConfig.lastPredictedTime = totalTimeSeconds;
         } else if (isOwn) {
@@ -386,12 +378,11 @@ public class MitafenClient implements ClientModInitializer {
             float[] cStart = PearlConfig.getRGB(PearlConfig.trailColor1);
             float[] cEnd = PearlConfig.getRGB(PearlConfig.trailColor2);
             float scale = 0.005f;
-            float movement = gradientTicks;
             // Each colour endpoint follows a cosine wave over the segment index. With scale 0.005
             // the pattern repeats every 200 segments, and it shifts one full cycle each time
             // gradientTicks grows by 1.
-            float phaseStart = (float) (0.5 + 0.5 * Math.cos(2.0 * Math.PI * (index * scale - movement)));
-            float phaseEnd = (float) (0.5 + 0.5 * Math.cos(2.0 * Math.PI * ((index + 1) * scale - movement)));
+            float phaseStart = (float) (0.5 + 0.5 * Math.cos(2.0 * Math.PI * (index * scale - gradientTicks)));
+            float phaseEnd = (float) (0.5 + 0.5 * Math.cos(2.0 * Math.PI * ((index + 1) * scale - gradientTicks)));
             // This smoothstep (3p² − 2p³) keeps the 0..1 blend factor in range but flattens it
             // near both colours.
             float fStart = phaseStart * phaseStart * (3.0f - 2.0f * phaseStart);

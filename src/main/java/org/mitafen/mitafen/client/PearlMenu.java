@@ -72,8 +72,7 @@ public class PearlMenu extends class_437 {
     }
 
     private void renderCard(class_332 context, String title, int x, int y, int mx, int my, int type) {
-        int count = switch(type) { case 0 -> 9; case 1 -> 8; case 2 -> 4; case 3 -> 5; case 4 -> 5; default -> 4; };
-        int itemsCount = count;
+        int itemsCount = switch(type) { case 0 -> 9; case 1 -> 8; case 2 -> 4; case 3 -> 5; case 4 -> 5; default -> 4; };
         // 25 header pixels plus 14 per row, e.g. Sizes: 25 + 8 × 14 = 137.
         int cardHeight = 25 + (itemsCount * ITEM_H);
         // Extra height for the palette opened under one of the color rows.
