@@ -160,7 +160,7 @@ public class MitafenClient implements ClientModInitializer {
 
                     if (PearlConfig.showSphere && pearl.field_6012 > 2) {
                         class_4588 buffer = consumers.getBuffer(class_1921.method_49042());
-                        drawBulletproofSphere(buffer, matrix, smoothPos.method_1020(cam), PearlConfig.sphereSize, 30);
+                        drawSphere(buffer, matrix, smoothPos.method_1020(cam), PearlConfig.sphereSize, 30);
                     }
                 }
             });
@@ -405,10 +405,10 @@ public class MitafenClient implements ClientModInitializer {
         class_243 dir = new class_243(x2 - x1, y2 - y1, z2 - z1).method_1029();
         // The helper axis must not be parallel to dir, or the cross product collapses to zero.
         // Straight-up is used unless the segment is within about 25° of vertical.
-        class_243 temp = Math.abs(dir.field_1351) < 0.9 ? new class_243(0, 1, 0) : new class_243(1, 0, 0);
+        class_243 helperAxis = Math.abs(dir.field_1351) < 0.9 ? new class_243(0, 1, 0) : new class_243(1, 0, 0);
         // p1_vec and p2_vec are perpendicular to dir and to each other, each of length radius, and
         // span the tube's cross-section.
-        class_243 p1_vec = dir.method_1036(temp).method_1029().method_1021(radius);
+        class_243 p1_vec = dir.method_1036(helperAxis).method_1029().method_1021(radius);
         class_243 p2_vec = dir.method_1036(p1_vec).method_1029().method_1021(radius);
 
         // Each of the 8 sides emits four vertices, start ring at angle a, start ring at angle na,
@@ -502,7 +502,7 @@ public class MitafenClient implements ClientModInitializer {
         }
     }
 
-    private void drawBulletproofSphere(class_4588 buffer, Matrix4f matrix, class_243 pos, float radius, int segments) {
+    private void drawSphere(class_4588 buffer, Matrix4f matrix, class_243 pos, float radius, int segments) {
         float[] rgb = PearlConfig.getRGB(PearlConfig.sphereColor);
         int r = (int)(rgb[0] * 255), g = (int)(rgb[1] * 255), blue = (int)(rgb[2] * 255), a = 255;
         for (int i = 0; i < segments; i++) {

@@ -182,44 +182,44 @@ public class PearlMenu extends class_437 {
         if (isHovered(mx, my, startX, colorY + 2, COL_W, ITEM_H)) { PearlConfig.useGradient = !PearlConfig.useGradient; return true; }
         if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && isHovered(mx, my, startX, colorY + ITEM_H + 2, COL_W, ITEM_H * 2)) { draggingSpeed = true; return true; }
 
-        int sX = startX + COL_W + GAP;
+        int sizesX = startX + COL_W + GAP;
         if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             // Sliders don't return early; columns are 8 pixels apart, so no later column check can
             // also match.
-            if (isHovered(mx, my, sX, contentY, COL_W, ITEM_H*2)) draggingThickness = true;
-            else if (isHovered(mx, my, sX, contentY + ITEM_H*2, COL_W, ITEM_H*2)) draggingSize = true;
-            else if (isHovered(mx, my, sX, contentY + ITEM_H*4, COL_W, ITEM_H*2)) draggingMarkerSize = true;
-            else if (isHovered(mx, my, sX, contentY + ITEM_H*6, COL_W, ITEM_H*2)) draggingCrosshairSize = true;
+            if (isHovered(mx, my, sizesX, contentY, COL_W, ITEM_H*2)) draggingThickness = true;
+            else if (isHovered(mx, my, sizesX, contentY + ITEM_H*2, COL_W, ITEM_H*2)) draggingSize = true;
+            else if (isHovered(mx, my, sizesX, contentY + ITEM_H*4, COL_W, ITEM_H*2)) draggingMarkerSize = true;
+            else if (isHovered(mx, my, sizesX, contentY + ITEM_H*6, COL_W, ITEM_H*2)) draggingCrosshairSize = true;
         }
 
-        int vX = startX + (COL_W + GAP) * 2;
-        if (isHovered(mx, my, vX, contentY, COL_W, ITEM_H)) PearlConfig.showSphere = !PearlConfig.showSphere;
-        else if (isHovered(mx, my, vX, contentY + ITEM_H, COL_W, ITEM_H)) PearlConfig.showTrail = !PearlConfig.showTrail;
-        else if (isHovered(mx, my, vX, contentY + ITEM_H*2, COL_W, ITEM_H)) PearlConfig.showLanding = !PearlConfig.showLanding;
-        else if (isHovered(mx, my, vX, contentY + ITEM_H*3, COL_W, ITEM_H)) PearlConfig.counterPearlEnabled = !PearlConfig.counterPearlEnabled;
+        int viewX = startX + (COL_W + GAP) * 2;
+        if (isHovered(mx, my, viewX, contentY, COL_W, ITEM_H)) PearlConfig.showSphere = !PearlConfig.showSphere;
+        else if (isHovered(mx, my, viewX, contentY + ITEM_H, COL_W, ITEM_H)) PearlConfig.showTrail = !PearlConfig.showTrail;
+        else if (isHovered(mx, my, viewX, contentY + ITEM_H*2, COL_W, ITEM_H)) PearlConfig.showLanding = !PearlConfig.showLanding;
+        else if (isHovered(mx, my, viewX, contentY + ITEM_H*3, COL_W, ITEM_H)) PearlConfig.counterPearlEnabled = !PearlConfig.counterPearlEnabled;
 
-        int cX = startX + (COL_W + GAP) * 3;
+        int configX = startX + (COL_W + GAP) * 3;
         List<String> configs = ConfigManager.getAvailableConfigs();
         for(int i = 0; i < 3; i++) {
             // Any slot hit consumes the click, including an empty slot that loads nothing.
-            if (isHovered(mx, my, cX, contentY + (i * ITEM_H), COL_W, ITEM_H)) { 
+            if (isHovered(mx, my, configX, contentY + (i * ITEM_H), COL_W, ITEM_H)) { 
                 if (i < configs.size()) ConfigManager.load(configs.get(i)); 
                 return true; 
             }
         }
         // Three slot rows plus the 5-pixel spacer drawn above Open Folder.
         int openFolderY = contentY + (3 * ITEM_H) + 5;
-        if (isHovered(mx, my, cX, openFolderY, COL_W, ITEM_H)) {
+        if (isHovered(mx, my, configX, openFolderY, COL_W, ITEM_H)) {
             class_156.method_668().method_672(ConfigManager.getFolder());
             return true;
         }
 
-        int mX = startX + (COL_W + GAP) * 4;
-        if (isHovered(mx, my, mX, contentY, COL_W, ITEM_H)) PearlConfig.enabled = !PearlConfig.enabled;
-        else if (isHovered(mx, my, mX, contentY + ITEM_H, COL_W, ITEM_H)) PearlConfig.showPrediction = !PearlConfig.showPrediction;
-        else if (isHovered(mx, my, mX, contentY + ITEM_H*2, COL_W, ITEM_H)) PearlConfig.showPredictTimer = !PearlConfig.showPredictTimer;
-        else if (isHovered(mx, my, mX, contentY + ITEM_H*3, COL_W, ITEM_H)) PearlConfig.showTimer = !PearlConfig.showTimer;
-        else if (isHovered(mx, my, mX, contentY + ITEM_H*4, COL_W, ITEM_H)) this.method_25419();
+        int miscX = startX + (COL_W + GAP) * 4;
+        if (isHovered(mx, my, miscX, contentY, COL_W, ITEM_H)) PearlConfig.enabled = !PearlConfig.enabled;
+        else if (isHovered(mx, my, miscX, contentY + ITEM_H, COL_W, ITEM_H)) PearlConfig.showPrediction = !PearlConfig.showPrediction;
+        else if (isHovered(mx, my, miscX, contentY + ITEM_H*2, COL_W, ITEM_H)) PearlConfig.showPredictTimer = !PearlConfig.showPredictTimer;
+        else if (isHovered(mx, my, miscX, contentY + ITEM_H*3, COL_W, ITEM_H)) PearlConfig.showTimer = !PearlConfig.showTimer;
+        else if (isHovered(mx, my, miscX, contentY + ITEM_H*4, COL_W, ITEM_H)) this.method_25419();
 
         // Slider grabs and the View and Misc toggles don't return early, so those clicks also
         // reach the superclass handler.
